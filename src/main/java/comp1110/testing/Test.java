@@ -162,10 +162,11 @@ public class Test {
             if (!allOk) {
                 LinkedList<String> options = new LinkedList<>();
 
-                // javac accepts --enable-preview only together with a -source or --release level.
+                // javac accepts --enable-preview only together with a -source or --release level,
+                // and only for its own release, 25.
                 options.add("--enable-preview");
                 options.add("-source");
-                options.add("23");
+                options.add("25");
 
                 if (!compiler.getTask(null, fileManager, null, options, null, compilationUnits).call()) {
                     // A compile failure is reported but not fatal. Loading continues and may use
