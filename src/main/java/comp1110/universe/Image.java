@@ -545,8 +545,9 @@ public abstract class Image {
                 throw new Comp1110Exception("File '" + path + "' already exists and could not be deleted!");
             }
         }
-        // Same pixel buffer setup as SavePNG, including the alpha channel.
-        BufferedImage bi = new BufferedImage(Functions.CeilInt(image.bounds.getWidth()), Functions.CeilInt(image.bounds.getHeight()), BufferedImage.TYPE_INT_ARGB);
+        // Same pixel buffer setup as SavePNG, but without an alpha channel, which the JPEG writer
+        // does not take.
+        BufferedImage bi = new BufferedImage(Functions.CeilInt(image.bounds.getWidth()), Functions.CeilInt(image.bounds.getHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = bi.createGraphics();
         // shift so the top-left corner of the image's bounds lands at (0, 0)
         graphics.translate(-Functions.RoundInt(image.bounds.getX()), -Functions.RoundInt(image.bounds.getY()));
