@@ -50,4 +50,36 @@ class ImageTest {
         assertTrue(Math.abs(((c >> 16) & 0xFF) - 200) < 12 && Math.abs(((c >> 8) & 0xFF) - 40) < 12
                 && Math.abs((c & 0xFF) - 40) < 12, Integer.toHexString(c));
     }
+
+    @Test
+    void combinedImagesMeasureXYFromTheCornerAndPinOnPin() throws IOException {
+        Image r = Rectangle(100, 60, Colour.RED);
+        Image overlaid = OverlayXY(OverlayXY(r, Circle(5, Colour.GREEN), 10, 10), Circle(5, Colour.BLUE), 90, 50);
+        assertEquals(100, GetImageWidth(overlaid));
+        assertEquals(60, GetImageHeight(overlaid));
+        BufferedImage o = render(overlaid);
+        assertEquals(0x00FF00, rgb(o, 10, 10));
+        assertEquals(0x0000FF, rgb(o, 90, 50));
+        assertEquals(0xFF0000, rgb(o, 50, 30));
+
+        BufferedImage twice = render(Overlay(Overlay(r, Circle(5, Colour.GREEN)), Rectangle(4, 4, Colour.BLUE)));
+        assertEquals(0x0000FF, rgb(twice, 50, 30));
+        assertEquals(0x00FF00, rgb(twice, 50, 34));
+
+        Image placed = Place(Place(r, Rectangle(10, 10, Colour.GREEN)), Rectangle(4, 4, Colour.BLUE));
+        BufferedImage p = render(placed);
+        assertEquals(0x0000FF, rgb(p, 50, 30));
+        assertEquals(0x00FF00, rgb(p, 50, 34));
+        assertEquals(0xFF0000, rgb(p, 1, 1));
+        BufferedImage pxy = render(PlaceXY(PlaceXY(r, Circle(5, Colour.GREEN), 10, 10), Circle(20, Colour.BLUE), 100, 60));
+        assertEquals(0x00FF00, rgb(pxy, 10, 10));
+        assertEquals(0x0000FF, rgb(pxy, 95, 55));
+        assertEquals(100, pxy.getWidth());
+
+        Image masked = Mask(Rectangle(100, 60, Colour.RED), Circle(20, Colour.BLUE));
+        assertEquals(40, GetImageWidth(masked));
+        BufferedImage m = render(masked);
+        assertEquals(0xFF0000, rgb(m, 20, 20));
+        assertEquals(0, m.getRGB(1, 1) >>> 24, "outside the mask stays transparent");
+    }
 }

@@ -46,17 +46,17 @@ abstract class ImageCombination extends Image {
     }
 
     /**
-     * Routed through the XY forms, so subclasses that override them append to the placement list
-     * instead of nesting.
+     * Routed through the XY forms at this image's pin, so subclasses that override them append to
+     * the placement list instead of nesting.
      */
     @Override
     Image overlay(Image other) {
-        return overlayXY(other, 0, 0);
+        return overlayXY(other, GetImagePinX(this), GetImagePinY(this));
     }
 
     @Override
     Image place(Image other) {
-        return placeXY(other, 0, 0);
+        return placeXY(other, GetImagePinX(this), GetImagePinY(this));
     }
 
     @Override

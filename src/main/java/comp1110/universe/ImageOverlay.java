@@ -1,5 +1,7 @@
 package comp1110.universe;
 
+import comp1110.lib.Functions;
+
 import java.awt.geom.Area;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +26,13 @@ class ImageOverlay extends ImageCombination {
 
     @Override
     Image overlayXY(Image other, int x, int y) {
-        // Builds a new list, so this overlay is unchanged. x and y are stored as given, as offsets
-        // from the base image's pin.
+        // Builds a new list, so this overlay is unchanged. x and y are measured from the top-left
+        // corner of this overlay's area and stored as offsets from the base image's pin.
         List<ImageCombination.ImagePlacement> newImages = new ArrayList<>(images.size() + 1);
         newImages.addAll(images);
-        newImages.add(new ImagePlacement(other, x, y));
+        newImages.add(new ImagePlacement(other,
+                x + Functions.RoundInt(area.getBounds2D().getX()),
+                y + Functions.RoundInt(area.getBounds2D().getY())));
         return new ImageOverlay(baseImage, newImages);
     }
 
