@@ -152,10 +152,10 @@ public class Comp1110Unit {
 
         // Worked example: "$0; and $1; differ" with args 3 and 4 gives "3 and 4 differ", with the
         // location added in square brackets when ste is not null. A "$$" pair is copied through as
-        // both characters, and scanning resumes after it.
+        // one "$", and scanning resumes after it.
         while (nextIndex >= 0) {
             if (nextIndex + 1 < msg.length() && msg.charAt(nextIndex + 1) == '$') {
-                sb.append(msg, curIndex, nextIndex + 2);
+                sb.append(msg, curIndex, nextIndex + 1);
                 curIndex = nextIndex + 2;
             } else {
                 sb.append(msg, curIndex, nextIndex);
