@@ -122,7 +122,7 @@ class WindowTest {
         double seconds = (System.nanoTime() - start) / 1e9;
 
         assertFalse(world.isAlive(), "BigBang did not return");
-        assertFalse(frame.isVisible());
+        assertFalse(frame.isDisplayable(), "the window is released, so the program can end");
         assertEquals("click@10,20 Right ", drawn.get().events());
         double perSecond = drawn.get().steps() / seconds;
         assertTrue(perSecond > 15 && perSecond < 40, perSecond + " steps a second");

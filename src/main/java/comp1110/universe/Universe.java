@@ -317,8 +317,11 @@ public class Universe {
          */
         public void stop() {
             this.timer.stop();
-            this.frame.setVisible(false);
-            // Wake up any thread blocked in waitForClosed, since hiding the frame fires no close event
+            // Disposing hides the frame and releases it, so the program can end once the caller is
+            // done, as it does when the window is closed.
+            this.frame.dispose();
+            // Wake up any thread blocked in waitForClosed now, before the close event that dispose
+            // fires later
             synchronized (this) {
                 notifyAll();
             }
