@@ -36,6 +36,15 @@ class ImageTest {
         return bi.getRGB(x, y) & 0xFFFFFF;
     }
 
+    /** The width from the leftmost to the rightmost column holding a pixel that is not clear. */
+    private static int inkWidth(BufferedImage bi) {
+        int min = bi.getWidth(), max = -1;
+        for (int x = 0; x < bi.getWidth(); x++)
+            for (int y = 0; y < bi.getHeight(); y++)
+                if (bi.getRGB(x, y) >>> 24 != 0) { min = Math.min(min, x); max = Math.max(max, x); }
+        return max - min + 1;
+    }
+
     @Test
     void savePngAndJpegWriteFilesOfTheImagesSize() throws IOException {
         Image image = Rectangle(100, 60, Colour.MakeColour(200, 40, 40));
@@ -126,6 +135,11 @@ class ImageTest {
         Image right = Text("a\nwide line", 20, Colour.BLACK, "Serif", FontStyle.PLAIN, TextAlign.RIGHT);
         BufferedImage r = render(right);
         assertEquals(0, r.getRGB(2, GetImageHeight(right) / 4) >>> 24, "a short line is pushed right");
+        int whole = inkWidth(render(Text("much longer line", 14, Colour.RED)));
+        for (TextAlign align : List.of(TextAlign.RIGHT, TextAlign.CENTER)) {
+            Image text = Text("centre\nmuch longer line", 14, 200, Colour.RED, "SansSerif", FontStyle.PLAIN, align);
+            assertEquals(whole, inkWidth(render(text)), 2, align + " wrapped text keeps its right part");
+        }
 
         File file = dir.resolve("saved.png").toFile();
         SavePNG(Rectangle(12, 8, Colour.ORANGE), file.getPath());

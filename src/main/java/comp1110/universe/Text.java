@@ -146,6 +146,9 @@ class Text extends ImageImage {
             image = new BufferedImage(Functions.RoundInt(bounds.getWidth()), Functions.RoundInt(drawPosY), BufferedImage.TYPE_INT_ARGB);
             graphics = image.createGraphics();
             graphics.setFont(font); graphics.setColor(color);
+            // The image's left edge stands at the measured area's left edge, so RIGHT and CENTER
+            // lines, measured from x = 0 of maxWidth, are not pushed past the image's right edge.
+            graphics.translate(-bounds.getX(), 0);
 
             // Adding the same line bounds again on this pass leaves area unchanged.
             drawPosY = 0.0f;
