@@ -4,6 +4,7 @@ import comp1110.universe.Image;
 import comp1110.universe.KeyEvent;
 import comp1110.universe.KeyEventFunction;
 import comp1110.universe.KeyEventKind;
+import comp1110.universe.Mode;
 import comp1110.universe.MouseEvent;
 import comp1110.universe.MouseEventFunction;
 import comp1110.universe.MouseEventKind;
@@ -86,7 +87,9 @@ class WindowTest {
         AtomicReference<World> drawn = new AtomicReference<>();
         DrawFunction<World> draw = w -> {
             drawn.set(w);
-            return Image.Rectangle(100, 80, w.events().isEmpty() ? Colour.WHITE : Colour.GREEN);
+            // After the first event the picture is an outline of the same size, green at its centre.
+            return w.events().isEmpty() ? Image.Rectangle(100, 80, Colour.WHITE)
+                    : Image.Overlay(Image.Rectangle(100, 80, Colour.GREEN, Mode.OUTLINE), Image.Rectangle(20, 20, Colour.GREEN));
         };
         StepFunction<World> step = w -> new World(w.steps() + 1, w.events());
         KeyEventFunction<World> key = (w, e) -> e.kind() == KeyEventKind.KEY_PRESSED
@@ -115,6 +118,9 @@ class WindowTest {
         queue.postEvent(new java.awt.event.KeyEvent(frame, java.awt.event.KeyEvent.KEY_PRESSED, now, 0,
                 java.awt.event.KeyEvent.VK_RIGHT, java.awt.event.KeyEvent.CHAR_UNDEFINED));
         assertEquals(0x00FF00, centreColour(frame, 0x00FF00));
+        Point at = panel.getLocationOnScreen();
+        assertEquals(panel.getBackground().getRGB() & 0xFFFFFF, new Robot().getPixelColor(at.x + 25, at.y + 20).getRGB() & 0xFFFFFF,
+                "the redraw clears what the white rectangle left in the upper left quarter");
         Thread.sleep(1000);
         queue.postEvent(new java.awt.event.KeyEvent(frame, java.awt.event.KeyEvent.KEY_PRESSED, now, 0,
                 java.awt.event.KeyEvent.VK_Q, 'q'));

@@ -332,12 +332,12 @@ public class Universe {
             // Removing the clip lets the whole image draw, not just the region Swing asked to
             // repaint.
             g.setClip(null);
+            // Clears the whole panel of old content before the new image is drawn. It comes before
+            // the translate below, so the rectangle starts at the panel's top-left corner.
+            g.clearRect(0, 0, frame.getWidth(), frame.getHeight());
             // Shifts drawing so the image's bounds origin lands at the panel's top-left corner.
             // Bounds starting at (-20, 5) give a translation of (20, -5).
             g.translate(-Functions.RoundInt(currentImage.bounds.getX()), -Functions.RoundInt(currentImage.bounds.getY()));
-            // Clears old content before the new image is drawn. The rectangle is measured in the
-            // translated coordinates set just above.
-            g.clearRect(0, 0, frame.getWidth(), frame.getHeight());
             currentImage.draw((Graphics2D) g);
         }
 
