@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import static comp1110.testing.Comp1110Unit.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -129,6 +130,8 @@ class TestingTest {
         assertTrue(result.contains("Test #1 succeeded!"), result);
         assertTrue(result.contains("5 and 4 are not equal! [Main.lambda$test$1(Main.java:6)]"), result);
         assertTrue(result.contains("Passed 1 / 2 tests"), result);
+        result = runTestCommand(dir.resolve("Main.java").toString());
+        assertTrue(result.startsWith("1:") && result.contains("Passed 1 / 2 tests"), "a path to the file: " + result);
 
         Path classes = Files.createDirectory(dir.resolve("classes"));
         Files.writeString(dir.resolve("Main.java"), MAIN.replace("5, twice", "4, twice"));
@@ -146,5 +149,16 @@ class TestingTest {
         assertEquals("1:--cp needs additional parameter!\n", runTestCommand("--cp"));
         Files.writeString(dir.resolve("Main.java"), "public class Main { static void main() {} }");
         assertEquals("1:Did not find method Main.test()\n", runTestCommand());
+    }
+
+    @Test
+    void testCommandFailsWhenTheTestCannotRun() throws Exception {
+        for (String main : List.of("static void test() { throw new RuntimeException(); }",
+                "void test() { throw new RuntimeException(); }", "Main(int x) {} void test() {}",
+                "Main() { throw new RuntimeException(); } void test() {}", "static void test() { int x = }")) {
+            Files.writeString(dir.resolve("Main.java"), "public class Main { " + main + " }");
+            String result = runTestCommand();
+            assertTrue(result.startsWith("1:"), main + " gives " + result);
+        }
     }
 }

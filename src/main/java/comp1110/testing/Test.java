@@ -28,7 +28,8 @@ public class Test {
      * to load the class file for the specified java file, which will be loaded into the
      * program and run. It will then search for the first method of the name test, and
      * execute that method. Failed compilation is reported to stdout.
-     * Execution errors will print a stack trace and finish the testing framework.
+     * Execution errors will print a stack trace and finish the testing framework with exit status 1,
+     * as a failed check or a Main class that cannot be loaded does.
      * @param args The java file from which to load the Main class type and run the test()
      *             method in it, optionally with --nocompile and --cp followed by a class path.
      *             If no java file was specified, then the testing framework will default to
@@ -119,7 +120,7 @@ public class Test {
         boolean found = false;
 
         for (File f : javaFiles) {
-            if (f.getName().equals(mainfile)) {
+            if (f.getName().equals(codefile.getName())) {
                 found = true;
                 break;
             }
@@ -170,7 +171,7 @@ public class Test {
 
                 if (!compiler.getTask(null, fileManager, null, options, null, compilationUnits).call()) {
                     // A compile failure is reported but not fatal. Loading continues and may use
-                    // older class files or fail with class not found.
+                    // older class files or fail with class not found, which exits with status 1.
                     System.out.println("Unable to compile Java sources. Please make sure that all Java files in this folder can be compiled together.");
                 }
             }
@@ -196,9 +197,10 @@ public class Test {
         try {
             // The class name is the file name minus ".java", so the class must be in the default
             // package and named after its file.
-            mclass = loader.loadClass(mainfile.substring(0, mainfile.length() - 5));
+            mclass = loader.loadClass(codefile.getName().substring(0, codefile.getName().length() - 5));
         } catch (ClassNotFoundException e) {
             System.out.println("Could not find '" + mainfile + "'!");
+            System.exit(1);
             return;
         }
 
@@ -217,11 +219,11 @@ public class Test {
                         m.invoke(null);
                     } catch (IllegalAccessException e) {
                         System.out.println("Testing framework encountered error: static 'test' method could not be called!");
-                        return;
+                        System.exit(1);
                     } catch (InvocationTargetException e) {
                         System.out.println("Static 'test' method threw " + e.getTargetException().getClass().getName() + ": " + e.getTargetException().getMessage() + "\n");
                         e.getTargetException().printStackTrace();
-                        return;
+                        System.exit(1);
                     }
                 } else {
                     try {
@@ -234,26 +236,31 @@ public class Test {
                             m.invoke(o);
                         } catch (IllegalAccessException e) {
                             System.out.println("Testing framework encountered error: 'test' method could not be called!");
+                            System.exit(1);
                         } catch (InvocationTargetException e) {
                             System.out.println("'test' method threw " + e.getTargetException().getClass().getName() +
                                     ": " + e.getTargetException().getMessage() + "\n");
                             e.getTargetException().printStackTrace();
+                            System.exit(1);
                         }
                     } catch (IllegalAccessException e) {
                         System.out.println("Testing framework encountered error: '" + mclass.getName() + "' object could not be instantiated!");
+                        System.exit(1);
                     } catch (InvocationTargetException e) {
                         System.out.println("'" + mclass.getName() + "' class constructor threw " +
                                 e.getTargetException().getClass().getName() +
                                 ": " + e.getTargetException().getMessage() + "\n");
                         e.getTargetException().printStackTrace();
+                        System.exit(1);
                     } catch (InstantiationException e) {
                         System.out.println("Testing framework encountered error: could not create instance of " +
                                 mclass.getName() + " class with empty constructor!");
-                        return;
+                        System.exit(1);
                     } catch (NoSuchMethodException e) {
                         System.out.println("Testing framework encountered error: " + mclass.getName() +
                                 " class constructor not found!");
                         e.printStackTrace();
+                        System.exit(1);
                     }
                 }
 
