@@ -140,6 +140,8 @@ class ImageTest {
             Image text = Text("centre\nmuch longer line", 14, 200, Colour.RED, "SansSerif", FontStyle.PLAIN, align);
             assertEquals(whole, inkWidth(render(text)), 2, align + " wrapped text keeps its right part");
         }
+        assertEquals(1, GetImageWidth(Text("", 14)), "an empty text is a blank image");
+        assertEquals(1, GetImageWidth(Text("", 14, 100)));
 
         File file = dir.resolve("saved.png").toFile();
         SavePNG(Rectangle(12, 8, Colour.ORANGE), file.getPath());

@@ -142,8 +142,9 @@ class Text extends ImageImage {
 
             var bounds = area.getBounds();
 
-            // creating a new image with proper dimensions
-            image = new BufferedImage(Functions.RoundInt(bounds.getWidth()), Functions.RoundInt(drawPosY), BufferedImage.TYPE_INT_ARGB);
+            // creating a new image with proper dimensions, at least 1x1: an empty text measures 0,
+            // and a BufferedImage cannot be 0 pixels wide or high
+            image = new BufferedImage(Math.max(1, Functions.RoundInt(bounds.getWidth())), Math.max(1, Functions.RoundInt(drawPosY)), BufferedImage.TYPE_INT_ARGB);
             graphics = image.createGraphics();
             graphics.setFont(font); graphics.setColor(color);
             // The image's left edge stands at the measured area's left edge, so RIGHT and CENTER
@@ -173,9 +174,9 @@ class Text extends ImageImage {
                 drawPosY += metrics.getDescent() + metrics.getLeading();
             }
 
-            // create a new image with proper dimensions
+            // create a new image with proper dimensions, at least 1x1 as above
             var bounds = area.getBounds2D();
-            image = new BufferedImage(Functions.RoundInt(bounds.getWidth()), Functions.RoundInt(bounds.getHeight()), BufferedImage.TYPE_INT_ARGB);
+            image = new BufferedImage(Math.max(1, Functions.RoundInt(bounds.getWidth())), Math.max(1, Functions.RoundInt(bounds.getHeight())), BufferedImage.TYPE_INT_ARGB);
             graphics = image.createGraphics();
             graphics.setFont(font); graphics.setColor(color);
 
