@@ -152,8 +152,10 @@ class TestingTest {
     }
 
     @Test
-    void testCommandFailsWhenTheTestCannotRun() throws Exception {
-        for (String main : List.of("static void test() { throw new RuntimeException(); }",
+    void testCommandFailsWhenAnEarlierTestFunctionFailsOrTheTestCannotRun() throws Exception {
+        for (String main : List.of("static void test() { comp1110.testing.Comp1110Unit.runAsTest(() ->"
+                        + " comp1110.testing.Comp1110Unit.testTrue(false)); comp1110.testing.Comp1110Unit.runAsTest(() -> {}); }",
+                "static void test() { throw new RuntimeException(); }",
                 "void test() { throw new RuntimeException(); }", "Main(int x) {} void test() {}",
                 "Main() { throw new RuntimeException(); } void test() {}", "static void test() { int x = }")) {
             Files.writeString(dir.resolve("Main.java"), "public class Main { " + main + " }");

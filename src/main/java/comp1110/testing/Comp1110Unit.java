@@ -24,9 +24,9 @@ public class Comp1110Unit {
     }
 
     /** Number of tests run globally (via runAsTest). **/
-    private static volatile long runTestFunctions = 0;
+    static volatile long runTestFunctions = 0;
     /** Number of global tests (via runAsTest) passed. **/
-    private static volatile long passedTestFunctions = 0;
+    static volatile long passedTestFunctions = 0;
     /** Number of tests passed. **/
     private static final AtomicLong passedTests = new AtomicLong(0);
     /** Number of tests run. **/

@@ -264,9 +264,11 @@ public class Test {
                     }
                 }
 
-                // Exit status 1 when the counters show a failed check. A run with no checks, or
-                // with all checks passed, returns normally.
-                if (Comp1110Unit.getRunTests() > 0 && Comp1110Unit.getPassedTests() < Comp1110Unit.getRunTests()) {
+                // Exit status 1 when the counters show a failed check, or a runAsTest function
+                // failed, as the printed summary does. A run with no checks, or with all checks
+                // passed, returns normally.
+                if (Comp1110Unit.getRunTests() > 0 && Comp1110Unit.getPassedTests() < Comp1110Unit.getRunTests()
+                        || Comp1110Unit.passedTestFunctions < Comp1110Unit.runTestFunctions) {
                     System.exit(1);
                 }
 
