@@ -239,11 +239,11 @@ public class Universe {
      */
     private static class ConcreteUniverse<State> extends JPanel implements ActionListener, WindowListener, MouseListener, java.awt.event.KeyListener, MouseMotionListener {
         private State state;
-        private final double frameRate;
+        private final double millisPerTick;
         private final long startTime = new Date().getTime();
         /**
-         * Time in ms of the last step on the frameRate grid. It starts at 0, so the first step is
-         * due frameRate ms after creation.
+         * Time in ms of the last step on the millisPerTick grid. It starts at 0, so the first step
+         * is due millisPerTick after creation.
          */
         private double lastTick = 0;
 
@@ -269,7 +269,7 @@ public class Universe {
             // Milliseconds per step: 30 ticks per second gives 1000.0 / 30 = 33.33 ms. The
             // division is done in double, so 0 ticks per second gives infinity and the step
             // function is never called.
-            this.frameRate = 1000.0 / ticksPerSecond;
+            this.millisPerTick = 1000.0 / ticksPerSecond;
             this.state = startState;
             this.stepFunction = stepFunction;
             this.drawFunction = drawFunction;
@@ -370,12 +370,12 @@ public class Universe {
             // Milliseconds since this universe was created. startTime is set as the object is
             // built, so time spent in the constructor counts towards the first step.
             double currentTick = (new Date().getTime()) - startTime + 0.0;
-            if(currentTick - lastTick >= frameRate) {
-                // Advancing by a fixed frameRate, rather than jumping to currentTick, keeps steps
-                // on a fixed grid, so one late timer firing does not shift later steps. After a
-                // stall the world catches up one step per firing. At 30 ticks per second, steps
+            if(currentTick - lastTick >= millisPerTick) {
+                // Advancing by a fixed millisPerTick, rather than jumping to currentTick, keeps
+                // steps on a fixed grid, so one late timer firing does not shift later steps. After
+                // a stall the world catches up one step per firing. At 30 ticks per second, steps
                 // fall due at 33.33, 66.67 and 100 ms after creation, and so on.
-                lastTick += frameRate;
+                lastTick += millisPerTick;
                 state = stepFunction.apply(state);
                 // The end predicate is only tested after a step, never on the start state. A state
                 // that ends the world is never drawn, because stop() returns before the redraw.
