@@ -30,7 +30,6 @@ import javax.swing.JPanel;
  * are usually more verbose and annoying to work with, so comp1110.universe.Image is recommended for most uses.
  */
 public abstract class Image {
-    private static String text;
     final Area area;
     /**
      * Cached from area once in the constructor. Area is mutable, so changing it afterwards leaves

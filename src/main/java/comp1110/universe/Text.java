@@ -133,8 +133,6 @@ class Text extends ImageImage {
 
             var drawPosY = 0.0f;
 
-            var maxWidthF = maxWidth + 0.0f;
-
             // Iterate through paragraphs
             for (var para : paragraphs) {
                 drawPosY = drawParagraph(graphics, para, maxWidth, area, align, drawPosY);

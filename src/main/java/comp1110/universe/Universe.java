@@ -356,7 +356,7 @@ public class Universe {
         }
 
         @Override
-        public java.awt.Dimension getPreferredSize() {
+        public Dimension getPreferredSize() {
             return new Dimension(getWidth(), getHeight());
         }
 
@@ -369,7 +369,7 @@ public class Universe {
         public void actionPerformed(ActionEvent e) {
             // Milliseconds since this universe was created. startTime is set as the object is
             // built, so time spent in the constructor counts towards the first step.
-            double currentTick = (new Date().getTime()) - startTime + 0.0;
+            double currentTick = new Date().getTime() - startTime;
             if(currentTick - lastTick >= millisPerTick) {
                 // Advancing by a fixed millisPerTick, rather than jumping to currentTick, keeps
                 // steps on a fixed grid, so one late timer firing does not shift later steps. After
