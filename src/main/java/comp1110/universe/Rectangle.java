@@ -16,10 +16,9 @@ class Rectangle extends Image {
             Mode mode, Color color) {
         // The pin sits at the origin. For example, a 10x4 rectangle pinned at (5,2) spans x from
         // -5 to 5 and y from -2 to 2.
-        var area = new Area(new java.awt.Rectangle(
+        super(new Area(new java.awt.Rectangle(
                 -pinX, -pinY,
-                width, height));
-        super(area);
+                width, height)));
         this.mode  = mode;
         this.color = color;
     }

@@ -17,8 +17,7 @@ class RotatedImage extends Image {
         while (theta < -Math.PI * 2) {
             theta += Math.PI * 2;
         }
-        var area = image.getArea().createTransformedArea(AffineTransform.getRotateInstance(theta, 0, 0));
-        super(area);
+        super(image.getArea().createTransformedArea(AffineTransform.getRotateInstance(theta, 0, 0)));
         this.image = image;
         this.theta = theta;
     }
